@@ -1,0 +1,105 @@
+package com.elrilin.mototaxi;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elrilin.mototaxi.activity.LogActivity;
+import com.elrilin.mototaxi.activity.MainActivity;
+import com.elrilin.mototaxi.backend.Backend;
+import com.koushikdutta.ion.Ion;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against a fresh back-end stand-in that Ion reaches through its proxy. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public abstract class AppTestBase {
+
+    @Before
+    public void startBackend() throws Exception {
+        int port = Backend.start(0);
+        Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", port);
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    /** Idles the main looper until the condition holds, as the network answers arrive. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Opens the activity the given one started, as the system would; null when none. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) return null;
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** The started intent's class, asserted, and the activity opened from it. */
+    protected static <T extends Activity> T expectNext(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        if (intent == null) fail("no activity started, expected " + cls.getSimpleName());
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return next(from);
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Text of the latest dialog's content (MaterialDialog's content view). */
+    protected static String dialogText() {
+        Dialog d = latestDialog();
+        TextView content = d.findViewById(com.afollestad.materialdialogs.R.id.md_content);
+        return content == null ? null : content.getText().toString();
+    }
+
+    /** Logs the seeded rider in through LogActivity and returns the MainActivity it opens. */
+    protected static MainActivity loginAsRider() {
+        LogActivity log = open(LogActivity.class);
+        ((TextView) log.findViewById(R.id.editTextLogin)).setText("rider");
+        ((TextView) log.findViewById(R.id.editTextPassword)).setText("tmove123");
+        log.findViewById(R.id.login_button).performClick();
+        waitFor(() -> shadowOf(log).peekNextStartedActivity() != null);
+        return expectNext(log, MainActivity.class);
+    }
+}
