@@ -46,6 +46,8 @@ public final class Backend {
     private static HttpServer server;
     private static JsonObject db;
     private static int seq;
+    /** Not reset by start, so a race requested after a restart never takes an earlier race's id. */
+    private static int raceSeq = 1000;
 
     private Backend() {
     }
@@ -503,7 +505,7 @@ public final class Backend {
         }
         double km = b.has("finalDistance") ? b.get("finalDistance").getAsDouble() : km(origem, b.getAsJsonObject("destino"));
         JsonObject race = b.deepCopy();
-        race.addProperty("id", "r" + ++seq);
+        race.addProperty("id", "r" + ++raceSeq);
         race.addProperty("clienteId", id(me));
         race.addProperty("motoristaId", id(driver));
         race.addProperty("valor", fare(tipo, km, carretinha));
