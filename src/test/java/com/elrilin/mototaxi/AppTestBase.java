@@ -39,6 +39,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        // Runs what the test left posted (ButterKnife re-enables clicks from a posted task).
+        shadowOf(getMainLooper()).idle();
         Backend.stop();
     }
 
