@@ -113,6 +113,7 @@ public class RideRequestJobsTest extends AppTestBase {
         l.setLongitude(lng);
         l.setAccuracy(5);
         l.setElapsedRealtimeNanos((time += 5000) * 1000000L);
+        l.setTime(time);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
         waitFor(() -> TmoveApp.getLatitude() == lat);
     }

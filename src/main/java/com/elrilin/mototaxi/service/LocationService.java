@@ -138,6 +138,7 @@ public class LocationService extends Service {
     public class MyLocationListener implements LocationListener {
         public void onLocationChanged(Location loc) {
             if (isBetterLocation(loc, previousBestLocation)) {
+                previousBestLocation = loc;
                 intent.putExtra("Latitude", loc.getLatitude());
                 intent.putExtra("Longitude", loc.getLongitude());
                 intent.putExtra("Provider", loc.getProvider());
