@@ -58,11 +58,6 @@ public class AccountJobsTest extends AppTestBase {
         return new SessionManager(app).getUsuario();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static void click(Activity a, int id) {
         click(a.findViewById(id));
     }

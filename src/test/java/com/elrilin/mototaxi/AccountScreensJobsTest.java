@@ -38,14 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountScreensJobsTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
         waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);

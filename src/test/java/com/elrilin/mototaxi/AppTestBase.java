@@ -3,6 +3,8 @@ package com.elrilin.mototaxi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elrilin.mototaxi.activity.LogActivity;
@@ -82,6 +84,26 @@ public abstract class AppTestBase {
         if (intent == null) fail("no activity started, expected " + cls.getSimpleName());
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return next(from);
+    }
+
+    /** Taps a view once earlier taps' posted work has run (ButterKnife drops taps within one frame). */
+    protected static void click(View v) {
+        shadowOf(getMainLooper()).idle();
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString().replace('\u00a0', ' ');
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The ride fragment MainActivity shows. */
+    protected static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     protected static Dialog latestDialog() {

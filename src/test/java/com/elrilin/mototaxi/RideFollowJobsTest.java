@@ -71,19 +71,6 @@ public class RideFollowJobsTest extends AppTestBase {
         for (String r : races) FirebaseDatabase.getInstance().getReference().child("corrida").child(r).setValue(null);
     }
 
-    private static void click(View v) {
-        shadowOf(getMainLooper()).idle();
-        v.performClick();
-    }
-
-    private static Fragment shown(MainActivity m) {
-        return m.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString().replace('\u00a0', ' ');
-    }
-
     /** As the driver's app: replaces a Firestore document. */
     private void put(String collection, String doc, Object... kv) {
         DocumentReference ref = FirebaseFirestore.getInstance().collection(collection).document(doc);

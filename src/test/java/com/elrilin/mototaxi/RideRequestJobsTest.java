@@ -128,29 +128,11 @@ public class RideRequestJobsTest extends AppTestBase {
         return main;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** Taps a view once the previous tap's handlers have run (ButterKnife ignores taps within one frame). */
-    private static void click(View v) {
-        shadowOf(getMainLooper()).idle();
-        v.performClick();
-    }
-
     private static ChooseGoogleActivity choose(Activity from, int button) {
         click(from.findViewById(button));
         ChooseGoogleActivity cg = expectNext(from, ChooseGoogleActivity.class);
         waitFor(() -> text(cg, R.id.query_start).length() > 0 && cg.findViewById(R.id.botao_casa).getVisibility() == View.VISIBLE);
         return cg;
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Destination "house" chosen and handed back to the map screen: the ride offer with its vehicles. */
