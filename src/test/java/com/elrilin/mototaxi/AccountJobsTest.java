@@ -47,7 +47,7 @@ public class AccountJobsTest extends AppTestBase {
     private String start() {
         Activity s = open(SplashActivity.class);
         shadowOf(s).getNextStartedActivity(); // the permission prompt
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         s.onRequestPermissionsResult(200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));

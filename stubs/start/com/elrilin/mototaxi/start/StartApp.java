@@ -1,8 +1,8 @@
 /*
  * The start: hosts the app in Robolectric as a device would run it. It starts the back-end
  * stand-in, points Ion at it, launches the manifest's launcher activity, grants location as a user
- * tapping "Allow", lets the splash delay pass, prints the screen that opened and saves a screenshot
- * under target/. Run it with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * tapping "Allow" would (the system grants fine and coarse together), lets the splash delay pass,
+ * prints the screen that opened and saves a screenshot under target/. Run it with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.elrilin.mototaxi.start;
 
@@ -47,7 +47,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher);
         Activity splash = Robolectric.buildActivity(cls).setup().get();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         splash.onRequestPermissionsResult(200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
