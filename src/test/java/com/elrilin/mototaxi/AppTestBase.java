@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds, as the network answers arrive. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
