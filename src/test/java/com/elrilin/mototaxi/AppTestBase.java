@@ -53,6 +53,9 @@ public abstract class AppTestBase {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
+            // AndroidAsync 2.2.1 can lose the wakeup of a request posted as its loop goes to sleep,
+            // leaving the request unsent; any later post wakes the loop again.
+            Ion.getDefault(RuntimeEnvironment.getApplication()).getServer().post(() -> { });
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -72,10 +72,15 @@ public final class Backend {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Stops outside the lock, since stopping waits for a request that may be waiting for it. */
+    public static void stop() {
+        HttpServer s;
+        synchronized (Backend.class) {
+            s = server;
             server = null;
+        }
+        if (s != null) {
+            s.stop(0);
         }
     }
 
