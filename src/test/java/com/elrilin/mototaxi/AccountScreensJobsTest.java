@@ -131,8 +131,10 @@ public class AccountScreensJobsTest extends AppTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 15);
-        View first = row(rv, 0);
-        String valor = text(first, R.id.valor);
+        ViewGroup first = (ViewGroup) row(rv, 0);
+        String valor = text(first, R.id.valor), shown = "";
+        for (int i = 1; i < first.getChildCount(); i++) shown += ((TextView) first.getChildAt(i)).getText();
+        assertEquals("R$ 30,65", shown.replace('\u00a0', ' '));
         assertEquals("Dinheiro", text(first, R.id.forma));
         first.performClick();
         DetailTravelActivity d = expectNext(travel, DetailTravelActivity.class);
@@ -292,12 +294,13 @@ public class AccountScreensJobsTest extends AppTestBase {
     public void addNewCardValidationBranches() {
         loginAsRider();
         AddNewCardActivity f = open(AddNewCardActivity.class);
-        fill(f, "", "4111111111111111", "1", "123");
+        fill(f, "", "4111111111111111", "122031", "123");
         assertTrue(shows("Preencha o nome do cartão"));
         fill(f, "Ana", "6011111111111117", "122031", "123");
         waitFor(() -> shows("Bandeira não aceita"));
         assertFalse(f.isFinishing());
-        fill(f, "", "4111111111111111", "122031", "123");
+        cards(open(YourPaymentActivity.class), 3);
+        fill(f, "Ana", "4111111111111111", "122031", "123");
         waitFor(() -> shows("Cartão cadastrado"));
     }
 }

@@ -62,9 +62,9 @@ public class AddNewCardActivity extends BaseActivityNoTitle {
         // Created up front, shown only once the request starts, and dismissed in both callbacks.
         final MaterialDialog loading = Core.getLoading(this);
         Auth usuario = new SessionManager(this).getUsuario();
-        // The dialog is only shown; execution continues to the expiry check below.
         if (Core.getValue(this.nome).isEmpty()) {
             Core.getDialog(this, "Preencha o nome do cartão").show();
+            return;
         }
         JsonObject dados = new JsonObject();
         // Input in "##/####" form yields the month first and the year second.
