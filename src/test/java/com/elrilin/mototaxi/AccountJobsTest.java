@@ -46,7 +46,8 @@ public class AccountJobsTest extends AppTestBase {
 
     private String start() {
         Activity s = open(SplashActivity.class);
-        shadowOf(s).getNextStartedActivity(); // the permission prompt
+        shadowOf(s).getNextStartedActivity(); // the permission prompt, interrupted once
+        s.onRequestPermissionsResult(200, new String[0], new int[0]);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         s.onRequestPermissionsResult(200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
@@ -210,7 +211,11 @@ public class AccountJobsTest extends AppTestBase {
         signUp(c, "carla", "11944443333");
         assertTrue(SharedPreferenceHelper.getBoolean(app, "IS_WAITING_VALIDATE", false));
         click(byText(log, "Criar conta"));
-        expectNext(log, ValidationActivity.class);
+        ValidationActivity v = expectNext(log, ValidationActivity.class);
+        type(v, R.id.codeEditText, Backend.lastSms("11944443333"));
+        v.findViewById(R.id.nextScreenButton).performClick();
+        controller(v).recreate(); // turned before the answer came
+        waitFor(() -> !SharedPreferenceHelper.getBoolean(app, "IS_WAITING_VALIDATE", true));
     }
 
     @Test

@@ -20,8 +20,10 @@ import com.elrilin.mototaxi.activity.*;
 import com.elrilin.mototaxi.adapter.YourPaymentAdapter;
 import com.elrilin.mototaxi.models.Auth;
 import com.elrilin.mototaxi.models.CreditCard;
+import com.elrilin.mototaxi.service.RequestService;
 import com.elrilin.mototaxi.session.SessionManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +170,12 @@ public class AccountScreensJobsTest extends AppTestBase {
         pick(ep.findViewById(R.id.complete_state), "R");
         pick(ep.findViewById(R.id.complete_city), "N");
         assertEquals("RJ Niterói", text(ep, R.id.complete_state) + " " + text(ep, R.id.complete_city));
+        pick(ep.findViewById(R.id.complete_state), "M");
+        ep.findViewById(R.id.update_button).performClick();
+        assertEquals(ep.getString(R.string.error_city_not_selected), ((TextView) ep.findViewById(R.id.complete_city)).getError().toString());
+        pick(ep.findViewById(R.id.complete_state), "R");
+        waitFor(() -> !latestDialog().isShowing());
+        pick(ep.findViewById(R.id.complete_city), "N");
 
         EditText mail = ep.findViewById(R.id.edit_mail);
         mail.setText("ana@");
@@ -302,5 +310,16 @@ public class AccountScreensJobsTest extends AppTestBase {
         cards(open(YourPaymentActivity.class), 3);
         fill(f, "Ana", "4111111111111111", "122031", "123");
         waitFor(() -> shows("Cartão cadastrado"));
+        JsonObject[] listed = new JsonObject[1];
+        RequestService.getListaCreditCard(f, new RequestService.CallbackDefault() {
+            public void onSuccess(JsonObject r) {
+                listed[0] = r;
+            }
+
+            public void onError() {
+            }
+        });
+        waitFor(() -> listed[0] != null);
+        assertEquals("Ana", listed[0].getAsJsonArray("data").get(1).getAsJsonObject().get("name").getAsString());
     }
 }

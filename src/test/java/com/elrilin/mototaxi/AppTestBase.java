@@ -18,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -32,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class AppTestBase {
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -44,6 +48,7 @@ public abstract class AppTestBase {
         // Runs what the test left posted (ButterKnife re-enables clicks from a posted task).
         shadowOf(getMainLooper()).idle();
         Backend.stop();
+        controllers.clear();
     }
 
     /** Idles the main looper until the condition holds, as the network answers arrive. */
@@ -71,7 +76,9 @@ public abstract class AppTestBase {
         if (intent == null) return null;
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(c.get(), c);
+            return c.get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -79,6 +86,16 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T open(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    protected static ActivityController<?> controller(Activity a) {
+        return controllers.get(a);
+    }
+
+    /** Leaves the activity and comes back to it, as when a screen opened over it closes. */
+    protected static void restart(Activity a) {
+        controller(a).pause().stop().restart().start().resume();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The started intent's class, asserted, and the activity opened from it. */

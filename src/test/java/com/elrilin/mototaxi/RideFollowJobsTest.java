@@ -1,8 +1,10 @@
 package com.elrilin.mototaxi;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -135,6 +138,13 @@ public class RideFollowJobsTest extends AppTestBase {
         assertEquals(lng, p.longitude, 1e-9);
     }
 
+    /** The rider leaves the app and comes back; returns once the ride screen has loaded the race again. */
+    private static void comeBack(MainActivity main) {
+        ((TextView) main.findViewById(R.id.placa)).setText("");
+        restart(main);
+        waitFor(() -> !text(main.findViewById(R.id.container), R.id.placa).isEmpty());
+    }
+
     /** The driver's app reports a new position; the driver's marker glides there. */
     private void drives(MainActivity main, double lat, double lng) {
         put("Driver", driver, "id", driver, "latitude", lat, "longitude", lng);
@@ -189,6 +199,7 @@ public class RideFollowJobsTest extends AppTestBase {
         assertEquals("FHX-2B41", text(v, R.id.placa));
         assertEquals("R$ 8,30", text(v, R.id.preco));
         assertEquals("Espere próximo de Praça da Sé, 68", text(v, R.id.local));
+        comeBack(main);
         drives(main, -23.5530, -46.6400);
         drives(main, -23.5545, -46.6450);
         status(INITIATED);
@@ -206,6 +217,9 @@ public class RideFollowJobsTest extends AppTestBase {
         assertEquals(View.GONE, v.findViewById(R.id.topo).getVisibility());
         assertEquals("FHX-2B41", text(v, R.id.placa));
         drives(main, -23.5540, -46.6500);
+        assertTrue(main.mPolyline != null);
+        comeBack(main);
+        assertTrue(main.mPolyline != null);
 
         click(v.findViewById(R.id.info));
         DetalheCorridaActivity d = expectNext(main, DetalheCorridaActivity.class);
@@ -215,6 +229,9 @@ public class RideFollowJobsTest extends AppTestBase {
         status(COMPLETED);
         waitFor(() -> shown(main) instanceof InitFragment);
         assertEquals(COMPLETED, TmoveApp.getCorridaStatus());
+        Fragment start = shown(main);
+        status(COMPLETED);
+        assertSame(start, shown(main));
     }
 
     @Test
@@ -281,6 +298,7 @@ public class RideFollowJobsTest extends AppTestBase {
 
         await(main);
         assertFalse(first.equals(id));
+        comeBack(main);
         status(INITIATED);
         waitFor(() -> marker(main, "Destino da Corrida") != null);
         Fragment riding = shown(main);
@@ -295,9 +313,13 @@ public class RideFollowJobsTest extends AppTestBase {
     public void isBetterLocationWeighsTimeAccuracyAndProvider() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationService s = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
+        ServiceController<LocationService> started = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).startCommand(0, 2);
+        LocationService s = started.get();
         long t = 1_000_000_000L;
         assertTrue(better(s, null, fix("gps", t, 50)));
+        assertFalse(better(s, s.previousBestLocation, fix("gps", t - 181000, 5)));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(s.getPackageName(), sent.get(sent.size() - 1).getPackage());
         Location best = fix("gps", t, 50);
         Object[][] cases = {
                 {181, 500f, "gps", true}, {120, 500f, "gps", false}, {-181, 1f, "gps", false},
@@ -308,6 +330,11 @@ public class RideFollowJobsTest extends AppTestBase {
             assertEquals(String.valueOf(c[0]) + c[1] + c[2], c[3], better(s, best, l));
         }
         assertTrue(better(s, fix(null, t, 50), fix(null, t + 60000, 150)));
+        int n = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        started.destroy();
+        shadowOf((LocationManager) s.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix("gps", t + 600000, 5));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(n, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 
     private static Location fix(String provider, long time, float accuracy) {

@@ -316,6 +316,10 @@ public class RideRequestJobsTest extends AppTestBase {
         assertEquals("5,9", text(f.getView(), R.id.tempo_minutos));
         assertEquals(HOUSE, text(f.getView(), R.id.enderecoDestino));
         assertEquals(Arrays.asList("Tmove R$ 8,30", "Tuk-tuk R$ 10,47", "Táxi R$ 14,62"), prices(f));
+        View first = motos(f).getChildAt(0);
+        restart(main);
+        waitFor(() -> motos(f).getChildCount() != 3 || motos(f).getChildAt(0) != first);
+        assertEquals(Arrays.asList("Tmove R$ 8,30", "Tuk-tuk R$ 10,47", "Táxi R$ 14,62"), prices(f));
         click(f.getView().findViewById(R.id.carretinha));
         assertEquals(Arrays.asList("Tmove R$ 14,30", "Tuk-tuk R$ 16,47", "Táxi R$ 14,62"), prices(f));
 
@@ -357,9 +361,28 @@ public class RideRequestJobsTest extends AppTestBase {
     public void searchIgnoresOtherStatusesAndEndsOnNoReply() {
         MainActivity main = home(LAT, LNG);
         AceitarCorridaFragment f = offer(main);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "c1");
+        boolean[] removed = new boolean[1];
+        RequestService.removeCreditCard(main, card, new RequestService.CallbackDefault() {
+            public void onSuccess(JsonObject r) {
+                removed[0] = true;
+            }
+
+            public void onError() {
+            }
+        });
+        waitFor(() -> removed[0]);
+        pay(f, 0);
+        assertFalse(latestDialog().isShowing());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals("Dinheiro", text(f.getView(), R.id.num_card));
         click(toggle(f, 0));
         String id = confirm(f);
         MaterialDialog progress = (MaterialDialog) latestDialog();
+        Backend.stop();
+        click(progress.getActionButton(DialogAction.NEGATIVE));
+        waitFor(progress::isShowing);
         for (Core.StatusRaceEnum s : Core.StatusRaceEnum.values()) {
             if (s == Core.StatusRaceEnum.NOREPLY || s == Core.StatusRaceEnum.AWAIT) continue;
             driver(id, s.ordinal(), "m1");

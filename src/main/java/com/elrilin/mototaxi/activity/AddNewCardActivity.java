@@ -78,8 +78,7 @@ public class AddNewCardActivity extends BaseActivityNoTitle {
             dados.addProperty("expMonth", separated[0]);
             dados.addProperty("expYear", separated[1]);
             dados.addProperty("profileId", usuario.getId());
-            // The name comes from the session user, not from the nome field.
-            dados.addProperty("name", usuario.getNameComplete());
+            dados.addProperty("name", Core.getValue(this.nome));
             dados.addProperty("number", Core.getValue(this.numberCard));
             dados.addProperty("cvv", Core.getValue(this.cvvNumber));
             loading.show();
@@ -92,7 +91,7 @@ public class AddNewCardActivity extends BaseActivityNoTitle {
                     new BottomDialog.Builder(AddNewCardActivity.this)
                             .setTitle("Tmove")
                             .setContent("Cartão cadastrado")
-                            .setPositiveBackgroundColor(R.color.gray)
+                            .setPositiveBackgroundColorResource(R.color.gray)
                             .setPositiveText("Ok")
                             .onPositive(new BottomDialog.ButtonCallback() {
                                 @Override

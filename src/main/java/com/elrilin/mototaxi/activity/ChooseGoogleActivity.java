@@ -235,6 +235,7 @@ public class ChooseGoogleActivity extends AppCompatActivity implements View.OnFo
                             Toast.makeText(getApplicationContext(), "Tente novamente", Toast.LENGTH_SHORT).show();
                             campo.setText("");
                         }
+                        places.release();
                     }
                 });
             }

@@ -162,13 +162,19 @@ public class DetalheCorridaActivity extends AppCompatActivity implements ValueEv
 
         FirebaseDatabase databaseCorrida = FirebaseDatabase.getInstance();
         // The node is keyed by TmoveApp.getCorridaId(), not by the passed corrida, so that id must
-        // already be set. The listener stays until cancelarRace removes it.
+        // already be set. The listener stays until cancelarRace or onDestroy removes it.
         corridaRef = databaseCorrida.getReference().child("corrida").child(TmoveApp.getCorridaId());
         corridaRef.addValueEventListener(this);
 
     }
 
     private void getRoute(Position origin, Position destination) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        corridaRef.removeEventListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -248,7 +254,7 @@ public class DetalheCorridaActivity extends AppCompatActivity implements ValueEv
                 .setNegativeText("Não")
                 .setNegativeTextColor(0xffff0000)
                 .setPositiveText("Sim, cancelar")
-                .setPositiveBackgroundColor(R.color.black)
+                .setPositiveBackgroundColorResource(R.color.black)
                 .onPositive(new BottomDialog.ButtonCallback() {
                     @Override
                     public void onClick(@NonNull BottomDialog dialog) {

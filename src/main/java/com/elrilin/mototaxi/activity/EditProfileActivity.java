@@ -176,6 +176,9 @@ public class EditProfileActivity extends BaseActivity implements ImageInputHelpe
 
                         // Maps the chosen UF back to its stateData position to get the id.
                         stateId = stateData.get(states.indexOf(selection)).getId();
+                        // The city belonged to the previous state, so it must be picked again.
+                        cityId = "";
+                        inputCity.setText("");
 
                         RequestService.getCitiesByState(EditProfileActivity.this, stateData.get(states.indexOf(selection)).getId(), new RequestService.CallbackDefault() {
                             @Override

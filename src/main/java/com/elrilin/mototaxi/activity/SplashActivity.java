@@ -37,8 +37,9 @@ public class SplashActivity extends BaseActivityNoTitle {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 200: {
-                // If the permission is denied, nothing is started and the splash stays open.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // If the permission is denied, or the request was interrupted and came back empty,
+                // nothing is started and the splash stays open.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startApp();
                 }
                 break;

@@ -75,7 +75,7 @@ public class YourPaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (type == ITEM_TYPE_NORMAL) {
             final SingleItemRowHolder normal = (SingleItemRowHolder) holder;
             // listSizeFinal is 2 only when there are no cards, so this normal row is the cash row;
-            // its tap opens MoneyDetailsActivity whether or not a dialog is set.
+            // its tap opens MoneyDetailsActivity, or picks cash when a dialog is set.
             if (listSizeFinal == 2) {
                 Glide.with(mContext).load(R.drawable.icn_cash).into(normal.iconFlag);
                 normal.valueCardNumber.setText(mContext.getString(R.string.money));
@@ -83,7 +83,12 @@ public class YourPaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mContext.startActivity(new Intent(mContext, MoneyDetailsActivity.class));
+                        if (dialog == null) {
+                            mContext.startActivity(new Intent(mContext, MoneyDetailsActivity.class));
+                        } else {
+                            dialog.dismiss();
+                            aceitarCorridaFragment.setMoney();
+                        }
                     }
                 });
             } else {

@@ -201,9 +201,14 @@ public class AceitarCorridaFragment extends Fragment implements TipoMotoFragment
                 if (getFragmentManager() != null) {
                     fragmentTransaction = getFragmentManager().beginTransaction();
 
-                    // Cleared so that the trailer switch and reset reach only the options from
-                    // this response.
+                    // The options of an earlier response leave the screen and the list, so the
+                    // trailer switch and reset reach only the options from this response, and the
+                    // choice made among the old ones is dropped.
+                    for (TipoMotoFragment old : listaFrag) {
+                        fragmentTransaction.remove(old);
+                    }
                     listaFrag.clear();
+                    motoEscolhida = null;
 
                     for (TipoMotoTaxa tipoMotoTaxa : lista) {
                         TipoMotoFragment tipoMotoFragment = TipoMotoFragment.newInstance(tipoMotoTaxa);
@@ -263,6 +268,7 @@ public class AceitarCorridaFragment extends Fragment implements TipoMotoFragment
 
     @Override
     public void onDestroyView() {
+        clearListenerRegistration();
         super.onDestroyView();
     }
 
@@ -390,7 +396,7 @@ public class AceitarCorridaFragment extends Fragment implements TipoMotoFragment
 
     /**
      * The listener is removed first so that no status event for this ride reaches onEvent during
-     * cancellation. On error, only the loading dialog closes.
+     * cancellation. On error, the search goes on: its dialog shows again and the listener is back.
      */
     private void cancelarRace() {
         clearListenerRegistration();
@@ -418,6 +424,8 @@ public class AceitarCorridaFragment extends Fragment implements TipoMotoFragment
             @Override
             public void onError() {
                 loading.dismiss();
+                progress.show();
+                listenerCorrida(TmoveApp.getCorridaId());
             }
         });
     }
@@ -605,6 +613,10 @@ public class AceitarCorridaFragment extends Fragment implements TipoMotoFragment
      */
     @Override
     public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
+        // On a listener error the snapshot is null
+        if (documentSnapshot == null) {
+            return;
+        }
         RaceFirebase raceFirebase = documentSnapshot.toObject(RaceFirebase.class);
         if (raceFirebase != null) {
             try {

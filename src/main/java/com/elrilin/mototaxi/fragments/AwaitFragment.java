@@ -142,8 +142,9 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
         final BitmapDescriptor icon_taxi = BitmapDescriptorFactory.fromResource(R.drawable.icn_taxi);
 
         // The marker starts at the app's stored position and exists only if the host and its map
-        // are present. Code below may therefore find it null.
+        // are present. Code below may therefore find it null. The marker of an earlier start goes.
         if (getMainActivity() != null && getMainActivity().getMapboxMap() != null) {
+            if (marker != null) marker.remove();
             marker = getMainActivity().getMapboxMap().addMarker(new MarkerOptions()
                     .position(new LatLng(TmoveApp.getLatitude(), TmoveApp.getLongitude())).icon(icon));
         }
@@ -153,6 +154,8 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
         RequestService.getCorrida(getMainActivity(), new RequestService.CallbackDefault() {
             @Override
             public void onSuccess(JsonObject result) {
+                // Nothing is shown or listened to once the view is gone.
+                if (getView() == null) return;
                 Gson gson = new Gson();
                 corrida = gson.fromJson(result.get("data"), Corrida.class);
                 OrigemCorrida origem = corrida.getOrigem();
@@ -189,9 +192,10 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
 
     /**
      * Each ref field is assigned before its listener is added, so onEvent can match incoming
-     * snapshots against it.
+     * snapshots against it. The listeners of an earlier start are removed first.
      */
     private void initFirebase() {
+        removeFirebase();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         corridaRef = db.collection("Race").document(TmoveApp.getCorridaId());
         corridaListener = corridaRef.addSnapshotListener(this);

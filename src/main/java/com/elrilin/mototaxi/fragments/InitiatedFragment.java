@@ -139,8 +139,8 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
 
 
     /**
-     * This runs on every start. It clears the map, rebuilds the vehicle marker and reloads the
-     * race. The Firestore listeners are only registered once that request succeeds.
+     * This runs on every start. It clears the map, redraws the route, rebuilds the vehicle marker
+     * and reloads the race. The Firestore listeners are only registered once that request succeeds.
      */
     @Override
     public void onStart() {
@@ -152,8 +152,10 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
         final BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.icn_moto);
         final BitmapDescriptor icon_taxi = BitmapDescriptorFactory.fromResource(R.drawable.icn_taxi);
 
-        // Clearing first leaves only this screen's markers and polyline on the map.
+        // Clearing first leaves only this screen's markers and polyline on the map. A route drawn
+        // before goes back on it.
         getMainActivity().clearMap();
+        if (currentRoute != null) drawRouteMap(currentRoute);
         // The vehicle marker starts at the position stored in TmoveApp and then animates to each
         // driver position from Firestore.
         marker = getMainActivity().getMapboxMap().addMarker( new MarkerOptions().position(new LatLng(TmoveApp.getLatitude(), TmoveApp.getLongitude()))
@@ -162,6 +164,8 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
         RequestService.getCorrida(getMainActivity(), new RequestService.CallbackDefault() {
             @Override
             public void onSuccess(JsonObject result) {
+                // Nothing is shown or listened to once the view is gone.
+                if (getView() == null) return;
                 Gson gson = new Gson();
                 // The race is the "data" member of the response. The lines below read its
                 // destination, driver profile and vehicle without null checks.
@@ -216,7 +220,8 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
      * reference.
      */
     private void initFirebase(){
-        // Initialize Firestore
+        // Initialize Firestore, dropping the listeners of an earlier start
+        removeFirebase();
 
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();

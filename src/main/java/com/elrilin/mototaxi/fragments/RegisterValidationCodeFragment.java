@@ -107,7 +107,9 @@ public class RegisterValidationCodeFragment extends Fragment{
             dados.addProperty("code", codigo);
             dados.addProperty("isUser", true);
 
-            // The loading dialog is dismissed on both success and error.
+            // The loading dialog is dismissed on both success and error. The activity is kept for
+            // an answer that comes after the fragment has left it.
+            final Activity activity = getActivity();
             loading = Core.getLoading(getActivity());
             loading.show();
             RequestService.validCode(getActivity(), dados, new RequestService.CallbackDefault() {
@@ -118,8 +120,9 @@ public class RegisterValidationCodeFragment extends Fragment{
                     // confirmation dialog.
                     String message = result.get("message").getAsString();
                     // The flag is cleared before the dialog appears, so validation stays recorded
-                    // even if the user never taps the button.
-                    SharedPreferenceHelper.setBoolean(getActivity(), "IS_WAITING_VALIDATE", false);
+                    // even if the user never taps the button or has left the screen.
+                    SharedPreferenceHelper.setBoolean(activity, "IS_WAITING_VALIDATE", false);
+                    if (getActivity() == null) return;
                     Core.getDialogConfirm(getActivity(), message, new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

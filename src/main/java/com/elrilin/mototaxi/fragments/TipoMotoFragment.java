@@ -62,7 +62,7 @@ public class TipoMotoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tipo_moto, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // setCarretinha depends on this field and on the bound views, so it is only usable after
         // onCreateView has run.
@@ -95,6 +95,7 @@ public class TipoMotoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     public void reset() {

@@ -27,14 +27,14 @@ import java.util.Map;
 
 /**
  * Started service that gets network and GPS fixes and filters them with isBetterLocation. It
- * broadcasts accepted fixes both system-wide and in-process, and writes the logged-in user's
- * position to Firestore and the Realtime Database.
+ * broadcasts accepted fixes to this app's receivers, and writes the logged-in user's position to
+ * Firestore and the Realtime Database.
  */
 public class LocationService extends Service {
 
     Intent intent;
     /**
-     * Action of the system-wide broadcast; receivers must register this exact string.
+     * Action of the broadcast limited to this app; receivers must register this exact string.
      */
     public static final String BROADCAST_ACTION = "Hello World";
     public LocationManager locationManager;
@@ -47,7 +47,7 @@ public class LocationService extends Service {
     public void onCreate() {
         super.onCreate();
         // One Intent is reused for every broadcast; each accepted fix overwrites its extras.
-        intent = new Intent(BROADCAST_ACTION);
+        intent = new Intent(BROADCAST_ACTION).setPackage(getPackageName());
     }
 
     @Override
@@ -58,6 +58,8 @@ public class LocationService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
+        // A repeated start replaces the listener, so the earlier one stops receiving fixes.
+        if (listener != null) locationManager.removeUpdates(listener);
         listener = new MyLocationListener();
         Log.e("start", "ok");
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -69,10 +71,12 @@ public class LocationService extends Service {
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 // At least 4000 ms between updates and a 0 m minimum distance, so fixes keep
                 // coming even when the device is still. Network is used only if enabled, while GPS
-                // is always requested.
+                // needs fine location.
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 4000, 0, listener);
             }
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 4000, 0, listener);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 4000, 0, listener);
+            }
         }
     }
 
