@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Lets the user pick the start and end points of a race. Choosing the end point, or a favourite,
- * stores it in TmoveApp and finishes with -1 (RESULT_OK). Choosing the start point keeps the
+ * stores it in TmoveApp and finishes with RESULT_OK. Choosing the start point keeps the
  * screen open.
  */
 public class ChooseGoogleActivity extends AppCompatActivity implements View.OnFocusChangeListener {
@@ -226,7 +226,7 @@ public class ChooseGoogleActivity extends AppCompatActivity implements View.OnFo
                                 geocode(place.getLatLng().longitude, place.getLatLng().latitude, false);
                             } else {
                                 TmoveApp.setEndRace(race);
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
 
@@ -371,7 +371,7 @@ public class ChooseGoogleActivity extends AppCompatActivity implements View.OnFo
         } else if (TmoveApp.getEndRace() == null) {
             Core.getDialog(this, "Escolha o endereço destino").show();
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -410,10 +410,10 @@ public class ChooseGoogleActivity extends AppCompatActivity implements View.OnFo
         // Re-enabled on every result, including cancel.
         botaoBuscar.setEnabled(true);
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PLACE_PICKER_FLAG:
-                    // A -1 result is expected to carry a CarmenFeature under "place".
+                    // A RESULT_OK result is expected to carry a CarmenFeature under "place".
                     CarmenFeature location = (CarmenFeature) data.getSerializableExtra("place");
                     ClearableEditText campo = autoAtual;
                     campo.setText(location.getText());
@@ -424,7 +424,7 @@ public class ChooseGoogleActivity extends AppCompatActivity implements View.OnFo
                         geocode(location.getCenter()[0], location.getCenter()[1], false);
                     } else {
                         TmoveApp.setEndRace(location);
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                     break;
@@ -454,7 +454,7 @@ public class ChooseGoogleActivity extends AppCompatActivity implements View.OnFo
         feature.setPlaceName(address.getEndereco());
         feature.setCenter(new double[]{address.getLongitude(), address.getLatitude()});
         TmoveApp.setEndRace(feature);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

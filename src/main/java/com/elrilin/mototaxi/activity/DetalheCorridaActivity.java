@@ -2,6 +2,7 @@ package com.elrilin.mototaxi.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -252,7 +253,7 @@ public class DetalheCorridaActivity extends AppCompatActivity implements ValueEv
                 .setTitle("Cancelar sua viagem?")
                 .setContent("Se você cancelar sua viagem após aceita pelo motoqueiro, poderá ser cobrada uma taxa de cancelamento.")
                 .setNegativeText("Não")
-                .setNegativeTextColor(0xffff0000)
+                .setNegativeTextColor(Color.RED)
                 .setPositiveText("Sim, cancelar")
                 .setPositiveBackgroundColorResource(R.color.black)
                 .onPositive(new BottomDialog.ButtonCallback() {

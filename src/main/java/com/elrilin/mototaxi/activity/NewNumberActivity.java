@@ -82,9 +82,9 @@ public class NewNumberActivity extends AppCompatActivity {
                     loading.dismiss();
                     if (telefone_livre) {
                         SharedPreferenceHelper.setString(NewNumberActivity.this, "USER_PHONE", value);
-                        // -1 is Activity.RESULT_OK. The number was saved under "USER_PHONE" just
-                        // before, so the caller can read it from there.
-                        setResult(-1);
+                        // The number was saved under "USER_PHONE" just before, so the caller can
+                        // read it from there.
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         tiCellphone.setError("Telefone em uso");

@@ -475,7 +475,7 @@ public class AceitarCorridaFragment extends Fragment implements TipoMotoFragment
         Intent intent = new Intent(mainActivity, ChooseGoogleActivity.class);
         // Started from the activity, so the result goes to MainActivity.onActivityResult and not
         // to this fragment.
-        mainActivity.startActivityForResult(intent, 132);
+        mainActivity.startActivityForResult(intent, MainActivity.CHOOSE_PLACE);
     }
 
     @OnClick(R.id.escolhe_pagamento)

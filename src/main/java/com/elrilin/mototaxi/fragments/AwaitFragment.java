@@ -378,9 +378,8 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DETALHE_CORRIDA) {
-            // 0 is Activity.RESULT_CANCELED. Coming back that way makes MainActivity re-check the
-            // race state.
-            if (resultCode == 0) {
+            // Coming back with RESULT_CANCELED makes MainActivity re-check the race state.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 getMainActivity().verifyRace();
             }
         }

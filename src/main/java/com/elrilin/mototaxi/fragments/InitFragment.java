@@ -39,8 +39,8 @@ public class InitFragment extends Fragment {
 
     @OnClick(R.id.para_onde)
     public void onViewClicked() {
-        // Started from the activity, so MainActivity.onActivityResult receives request 132.
-        getActivity().startActivityForResult(new Intent(getActivity(), ChooseGoogleActivity.class), 132);
+        // Started from the activity, so MainActivity.onActivityResult receives the request.
+        getActivity().startActivityForResult(new Intent(getActivity(), ChooseGoogleActivity.class), MainActivity.CHOOSE_PLACE);
     }
 
     @OnClick(R.id.botao_centro)
