@@ -126,7 +126,7 @@ public class RideFollowJobsTest extends AppTestBase {
         try {
             Field f = GoogleMap.class.getDeclaredField("markers");
             f.setAccessible(true);
-            for (Marker k : (List<Marker>) f.get(m.getMapboxMap())) if (Objects.equals(title, k.getTitle())) return k;
+            for (Marker k : (List<Marker>) f.get(m.getGoogleMap())) if (Objects.equals(title, k.getTitle())) return k;
             return null;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);

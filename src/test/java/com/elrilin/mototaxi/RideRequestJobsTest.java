@@ -223,7 +223,7 @@ public class RideRequestJobsTest extends AppTestBase {
     @Test
     public void mainScreenFollowsFixesAndOpensMenuScreens() {
         MainActivity main = home(-23.5487, -46.6402);
-        GoogleMap map = main.getMapboxMap();
+        GoogleMap map = main.getGoogleMap();
         assertEquals(new LatLng(-23.5487, -46.6402).toString(), map.getCameraPosition().target.toString());
         fix(-23.5610, -46.6560);
         assertEquals(-46.6560, TmoveApp.getLongitude(), 1e-9);

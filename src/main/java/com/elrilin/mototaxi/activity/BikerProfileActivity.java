@@ -97,12 +97,12 @@ public class BikerProfileActivity extends BaseActivity {
     /**
      * The single View parameter matches the signature android:onClick handlers need.
      */
-    public void callNotificacoes(View View) {
+    public void callNotificacoes(View view) {
         Intent intent = new Intent(this, NotificacoesActivity.class);
         this.startActivity(intent);
     }
 
-    public void callHistoricoCorridas(View View) {
+    public void callHistoricoCorridas(View view) {
         Intent intent = new Intent(this, HistoricRunActivity.class);
         this.startActivity(intent);
     }

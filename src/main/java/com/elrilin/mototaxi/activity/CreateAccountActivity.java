@@ -197,40 +197,40 @@ public class CreateAccountActivity extends BaseActivityNoTitle {
      * Checks every field so all errors show together.
      */
     private boolean validForm() {
-        boolean b = true;
+        boolean valid = true;
         if (Core.getValue(nameValue).isEmpty()) {
             nameValue.setError(getString(R.string.error_signup_name));
-            b = false;
+            valid = false;
         }
         if (Core.getValue(loginValue).isEmpty()) {
             loginValue.setError(getString(R.string.error_campo_obrigatorio));
-            b = false;
+            valid = false;
         }
         if (!Core.isValidEmail(Core.getValue(emailValue))) {
             emailValue.setError(getString(R.string.error_signup_mail));
-            b = false;
+            valid = false;
         }
         if (Core.getValue(phoneValue).isEmpty()) {
             phoneValue.setError(getString(R.string.error_campo_obrigatorio));
-            b = false;
+            valid = false;
         }
         if (passValue.getText().toString().isEmpty()) {
             passValue.setError(getString(R.string.error_campo_obrigatorio));
-            b = false;
+            valid = false;
         } else if (!passValue.getText().toString().equals(confirmPassValue.getText().toString())) {
             confirmPassValue.setError(getString(R.string.error_senhas_diferentes));
-            b = false;
+            valid = false;
         }
         if (stateId.equals("")) {
             inputState.setError(getString(R.string.error_state_not_selected));
             inputState.setText("");
-            b = false;
+            valid = false;
         }
         if (cityId.equals("")) {
             inputCity.setError(getString(R.string.error_city_not_selected));
             inputCity.setText("");
-            b = false;
+            valid = false;
         }
-        return b;
+        return valid;
     }
 }

@@ -436,16 +436,16 @@ public class EditProfileActivity extends BaseActivity implements ImageInputHelpe
     private boolean validForm() {
 
 
-        boolean b = true;
+        boolean valid = true;
 
         if (!Core.isValidEmail(editMail.getText().toString()) || editMail.getText().toString().isEmpty()) {
             editMail.setError(getString(R.string.error_signup_mail));
-            b = false;
+            valid = false;
         }
 
         if (editName.getText().toString().isEmpty()) {
             editName.setError(getString(R.string.error_signup_name));
-            b = false;
+            valid = false;
         }
 
 
@@ -453,16 +453,16 @@ public class EditProfileActivity extends BaseActivity implements ImageInputHelpe
         if (stateId.equals("")) {
             inputState.setError(getString(R.string.error_state_not_selected));
             inputState.setText("");
-            b = false;
+            valid = false;
         }
 
         if (cityId.equals("")) {
             inputCity.setError(getString(R.string.error_city_not_selected));
             inputCity.setText("");
-            b = false;
+            valid = false;
         }
 
-        return b;
+        return valid;
     }
 
     private String removeMaskPhone(String phone) {

@@ -72,17 +72,17 @@ public class ForgotPasswordActivity extends BaseActivity {
     private boolean validForm() {
 
 
-        boolean b = true;
+        boolean valid = true;
 
         if (Core.isValidEmail(inputMail.getText().toString()) && !inputMail.getText().toString().isEmpty()) {
-            b = true;
+            valid = true;
         } else {
             inputMail.setError(getString(R.string.error_signup_mail));
-            b = false;
+            valid = false;
         }
 
 
 
-        return b;
+        return valid;
     }
 }

@@ -33,7 +33,7 @@ public class YourPaymentActivity extends BaseActivity {
     private YourPromotionAdapter yourPromotionAdapter;
     private Context mContext;
     private ArrayList<CreditCard> creditCards;
-    private ArrayList<String> listString2;
+    private ArrayList<String> promotions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class YourPaymentActivity extends BaseActivity {
         // Both lists are recreated on every resume, so coming back to the screen reloads the cards
         // rather than appending them again.
         creditCards = new ArrayList<>();
-        listString2 = new ArrayList<>();
+        promotions = new ArrayList<>();
 
         // The loading dialog is dismissed in both callbacks before the adapters are built.
         final MaterialDialog loading = Core.getLoading(this);
@@ -97,7 +97,7 @@ public class YourPaymentActivity extends BaseActivity {
         yourPaymentAdapter = new YourPaymentAdapter(YourPaymentActivity.this, creditCards, null, null);
         recyclerView.setAdapter(yourPaymentAdapter);
 
-        yourPromotionAdapter = new YourPromotionAdapter(this, listString2);
+        yourPromotionAdapter = new YourPromotionAdapter(this, promotions);
         recyclerViewPromotion.setAdapter(yourPromotionAdapter);
     }
 }

@@ -259,10 +259,9 @@ public class AceitarCorridaFragment extends Fragment implements TipoMotoFragment
 
 
     private String getDuration(double duration) {
-        double m = duration / 60;
+        double minutes = duration / 60;
         // Formats with the default locale, so the decimal separator can be a comma, as in "7,5".
-        String strDouble = String.format("%.1f", m);
-        return strDouble;
+        return String.format("%.1f", minutes);
     }
 
 

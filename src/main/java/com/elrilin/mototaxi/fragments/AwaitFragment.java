@@ -143,9 +143,9 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
 
         // The marker starts at the app's stored position and exists only if the host and its map
         // are present. Code below may therefore find it null. The marker of an earlier start goes.
-        if (getMainActivity() != null && getMainActivity().getMapboxMap() != null) {
+        if (getMainActivity() != null && getMainActivity().getGoogleMap() != null) {
             if (marker != null) marker.remove();
-            marker = getMainActivity().getMapboxMap().addMarker(new MarkerOptions()
+            marker = getMainActivity().getGoogleMap().addMarker(new MarkerOptions()
                     .position(new LatLng(TmoveApp.getLatitude(), TmoveApp.getLongitude())).icon(icon));
         }
 
@@ -244,7 +244,7 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
             motorista = dataSnapshot.toObject(MotoristaFirebase.class);
             Position origin = Position.fromCoordinates(motorista.getLongitude(), motorista.getLatitude());
             Position destination = Position.fromCoordinates(corrida.getOrigem().getLongitude(), corrida.getOrigem().getLatitude());
-            mainActivity.getMapboxMap().setMyLocationEnabled(true);
+            mainActivity.getGoogleMap().setMyLocationEnabled(true);
 
             getRoute(origin, destination);
         }
@@ -345,13 +345,13 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
      * camera then fits every point of the route.
      */
     private void drawRouteMap(Route route) {
-        GoogleMap mapboxMap = getMainActivity().getMapboxMap();
+        GoogleMap googleMap = getMainActivity().getGoogleMap();
         PolylineOptions polyOptions = route.getPolyOptions();
         polyOptions.color(Color.parseColor("#616161")).width(4);
         if (getMainActivity().mPolyline != null) {
             getMainActivity().mPolyline.remove();
         }
-        getMainActivity().mPolyline = mapboxMap.addPolyline(polyOptions);
+        getMainActivity().mPolyline = googleMap.addPolyline(polyOptions);
         int padding = 100; // offset from edges of the map in pixels
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latLng : route.getPoints()) {
@@ -359,7 +359,7 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
         }
         LatLngBounds bounds = builder.build();
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-        mapboxMap.animateCamera(cu);
+        googleMap.animateCamera(cu);
     }
 
     @OnClick(R.id.info)

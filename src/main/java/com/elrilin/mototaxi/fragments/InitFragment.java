@@ -46,6 +46,6 @@ public class InitFragment extends Fragment {
     @OnClick(R.id.botao_centro)
     public void onCentroClicked() {
         LatLng latLng = new LatLng(TmoveApp.getLatitude(), TmoveApp.getLongitude());
-        ((MainActivity) getActivity()).getMapboxMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+        ((MainActivity) getActivity()).getGoogleMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
     }
 }

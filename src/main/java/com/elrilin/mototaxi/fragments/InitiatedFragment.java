@@ -158,7 +158,7 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
         if (currentRoute != null) drawRouteMap(currentRoute);
         // The vehicle marker starts at the position stored in TmoveApp and then animates to each
         // driver position from Firestore.
-        marker = getMainActivity().getMapboxMap().addMarker( new MarkerOptions().position(new LatLng(TmoveApp.getLatitude(), TmoveApp.getLongitude()))
+        marker = getMainActivity().getGoogleMap().addMarker( new MarkerOptions().position(new LatLng(TmoveApp.getLatitude(), TmoveApp.getLongitude()))
                 .icon(icon)
         );
         RequestService.getCorrida(getMainActivity(), new RequestService.CallbackDefault() {
@@ -195,12 +195,12 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
                             .into(icone);
                 }
 
-                BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.icn_local);
+                BitmapDescriptor destinoIcon = BitmapDescriptorFactory.fromResource(R.drawable.icn_local);
 
-                getMainActivity().getMapboxMap().addMarker(new MarkerOptions()
+                getMainActivity().getGoogleMap().addMarker(new MarkerOptions()
                         .position(new LatLng(destino.getLatitude(), destino.getLongitude()))
                         .title("Destino da Corrida")
-                        .icon(icon)
+                        .icon(destinoIcon)
                 );
                 // Listeners start only after corrida is set, because the first driver snapshot
                 // reads corrida's origin and destination.
@@ -298,7 +298,7 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
             );
             // Location permission must already be granted, or setMyLocationEnabled throws
             // SecurityException.
-            mainActivity.getMapboxMap().setMyLocationEnabled(true);
+            mainActivity.getGoogleMap().setMyLocationEnabled(true);
             getRoute(origin, destination);
         }
 
@@ -366,9 +366,9 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
                     }
 
                     @Override
-                    public void onRoutingSuccess(ArrayList<Route> route, int shortestRouteIndex) {
+                    public void onRoutingSuccess(ArrayList<Route> routes, int shortestRouteIndex) {
                         // Always the first route, whatever shortestRouteIndex says.
-                        currentRoute = route.get(0);
+                        currentRoute = routes.get(0);
                         drawRouteMap(currentRoute);
 
 
@@ -389,7 +389,7 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
      * route.
      */
     private void drawRouteMap(Route route){
-        GoogleMap mapboxMap = getMainActivity().getMapboxMap();
+        GoogleMap googleMap = getMainActivity().getGoogleMap();
 
         PolylineOptions polyOptions = route.getPolyOptions();
 
@@ -399,7 +399,7 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
         if(getMainActivity().mPolyline != null){
             getMainActivity().mPolyline.remove();
         }
-        getMainActivity().mPolyline = mapboxMap.addPolyline(polyOptions);
+        getMainActivity().mPolyline = googleMap.addPolyline(polyOptions);
 
         // Padding in pixels on each side of the bounds.
         int padding = 100;
@@ -414,7 +414,7 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
         LatLngBounds bounds = builder.build();
 
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-        mapboxMap.animateCamera(cu);
+        googleMap.animateCamera(cu);
 
     }
     /**

@@ -149,11 +149,11 @@ public class LocationService extends Service {
                 sendBroadcast(intent);
                 // A separate action on the local broadcast manager, which only in-process
                 // receivers see.
-                Intent RTReturn = new Intent("com.elrilin.tmove.RECEIVE_JSON");
-                RTReturn.putExtra("Latitude", loc.getLatitude());
-                RTReturn.putExtra("Longitude", loc.getLongitude());
-                RTReturn.putExtra("Provider", loc.getProvider());
-                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(RTReturn);
+                Intent localIntent = new Intent("com.elrilin.tmove.RECEIVE_JSON");
+                localIntent.putExtra("Latitude", loc.getLatitude());
+                localIntent.putExtra("Longitude", loc.getLongitude());
+                localIntent.putExtra("Provider", loc.getProvider());
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(localIntent);
 
                 // The session is checked on every fix, so nothing is written while logged out.
                 SessionManager sessionManager = new SessionManager(getApplicationContext());
