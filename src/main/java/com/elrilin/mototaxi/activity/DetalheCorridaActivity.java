@@ -135,7 +135,6 @@ public class DetalheCorridaActivity extends AppCompatActivity implements ValueEv
                 getRoute(origin, destiny);
                 break;
         }
-        corrida.getOrigem();
         DestinoCorrida destino = corrida.getDestino();
         // Kept in a field because the call button dials this driver's phone.
         motorista = corrida.getProfileMotorista();

@@ -164,7 +164,6 @@ public class FindPlaceMapsActivity extends AppCompatActivity implements OnMapRea
             protected void onPostExecute(List<Address> addresses) {
 
                 if (addresses != null && addresses.size() > 0) {
-                    final Address address = addresses.get(0);
                     place = addressToCarmen(addresses.get(0));
                     Intent data = new Intent();
 

@@ -362,8 +362,6 @@ public class AceitarCorridaFragment extends Fragment implements TipoMotoFragment
         RequestService.requestRace(mainActivity, dados.getAsJsonObject(), new RequestService.CallbackDefault() {
             @Override
             public void onSuccess(JsonObject result) {
-                result.toString();
-
                 // The success body must contain data.corridaId. Otherwise this throws inside the
                 // callback and loading is never dismissed.
                 String corridaId = result.get("data").getAsJsonObject().get("corridaId").getAsString();
@@ -493,7 +491,7 @@ public class AceitarCorridaFragment extends Fragment implements TipoMotoFragment
                 RequestCreditCard requestCreditCard = gson.fromJson(jsonObject, RequestCreditCard.class);
 
                 for (CreditCard creditCard : requestCreditCard.getData()) {
-                    AceitarCorridaFragment.this.creditCards.add(creditCard);
+                    creditCards.add(creditCard);
                 }
 
                 showPopupPagamento(creditCards);

@@ -181,7 +181,7 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
 
                 }
 
-                AwaitFragment.this.initFirebase();
+                initFirebase();
             }
 
             @Override
@@ -314,7 +314,6 @@ public class AwaitFragment extends Fragment implements EventListener<DocumentSna
                 .withListener(new RoutingListener() {
                     @Override
                     public void onRoutingFailure(RouteException e) {
-                        e.toString();
                     }
 
                     @Override

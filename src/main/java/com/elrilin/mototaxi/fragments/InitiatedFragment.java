@@ -171,7 +171,6 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
                 // destination, driver profile and vehicle without null checks.
                 corrida = gson.fromJson(result.get("data"), Corrida.class);
 
-                corrida.getOrigem();
                 DestinoCorrida destino = corrida.getDestino();
                 ProfileMotorista motorista = corrida.getProfileMotorista();
                 Moto moto = motorista.getMoto();
@@ -357,7 +356,6 @@ public class InitiatedFragment extends Fragment implements EventListener<Documen
 
                     @Override
                     public void onRoutingFailure(RouteException e) {
-                        e.toString();
                     }
 
                     @Override
